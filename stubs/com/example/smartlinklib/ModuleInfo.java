@@ -1,0 +1,15 @@
+// Stands in for the SmartLink library's ModuleInfo.
+package com.example.smartlinklib;
+
+public class ModuleInfo {
+	String ip;
+	String mac;
+
+	public String getModuleIP() {
+		return ip;
+	}
+
+	public String getMac() {
+		return mac;
+	}
+}
