@@ -1,4 +1,4 @@
-// Stands in for the SmartLink library's ModuleInfo.
+// Stands in for SmartLink's ModuleInfo.
 package com.example.smartlinklib;
 
 public class ModuleInfo {

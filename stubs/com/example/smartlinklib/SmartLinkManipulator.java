@@ -1,4 +1,4 @@
-// Stands in for the SmartLink library: Wi-Fi over UDP to localhost:49999; the answer is the MAC.
+// Stands in for the SmartLink library: UDP to localhost:49999.
 package com.example.smartlinklib;
 
 import android.content.Context;
@@ -30,11 +30,10 @@ public class SmartLinkManipulator {
 	}
 
 	public void Startconnection(ConnectCallBack callBack) {
-		DatagramPacket request = packet;
 		new Thread(() -> {
 			try (DatagramSocket socket = new DatagramSocket()) {
 				socket.setSoTimeout(5000);
-				socket.send(request);
+				socket.send(packet);
 				DatagramPacket answer = new DatagramPacket(new byte[64], 64);
 				socket.receive(answer);
 				ModuleInfo module = new ModuleInfo();

@@ -44,8 +44,10 @@ public class GatewayAPI {
 			this.userPwd = userPwd;
 		} catch (SocketException e) {
 			e.printStackTrace();
+			callBack.onConnectTimeOut();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			callBack.onConnectTimeOut();
 		}
 	}
 
@@ -56,9 +58,7 @@ public class GatewayAPI {
 		public void onConnect(ModuleInfo module) {
 			String IP = module.getModuleIP();
 			gatewayMac = module.getMac();
-            Socket clientSocket = null;
-			try {
-				clientSocket = new Socket(IP, port);
+			try (Socket clientSocket = new Socket(IP, port)) {
 				OutputStream os = clientSocket.getOutputStream();
 				byte[] serverAddressBytes = serverAddress.getBytes();
 				os.write(serverAddressBytes);
@@ -77,6 +77,7 @@ public class GatewayAPI {
 				clientSocket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				gatewayMac = null;
 			}
 
 		}
@@ -88,7 +89,10 @@ public class GatewayAPI {
 
 		@Override
 		public void onConnectOk() {
-			gatewayCallback.onConnectOk(gatewayMac);
+			if (gatewayMac == null)
+				onConnectTimeOut();
+			else
+				gatewayCallback.onConnectOk(gatewayMac);
 		}
 	};
 
