@@ -60,8 +60,7 @@ public class GatewayAPI {
 			gatewayMac = module.getMac();
 			try (Socket clientSocket = new Socket(IP, port)) {
 				OutputStream os = clientSocket.getOutputStream();
-				byte[] serverAddressBytes = serverAddress.getBytes();
-				os.write(serverAddressBytes);
+				os.write(serverAddress.getBytes());
 				os.write(DigitUtil.integerToByteArray(uid));
 				String password = DigitUtil.getMD5(userPwd);
 				os.write(password.getBytes());
