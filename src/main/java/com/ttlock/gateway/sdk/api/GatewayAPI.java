@@ -67,10 +67,10 @@ public class GatewayAPI {
 				os.write(DigitUtil.integerToByteArray(0));
 				os.write(DigitUtil.integerToByteArray(0));
 
-				byte[] b = new byte[51];
-				Arrays.fill(b, (byte) 10);
-				System.arraycopy(gatewayMac.getBytes(), 0, b, 0, gatewayMac.length());
-				os.write(b);
+				byte[] paddedMac = new byte[51];
+				Arrays.fill(paddedMac, (byte) 10);
+				System.arraycopy(gatewayMac.getBytes(), 0, paddedMac, 0, gatewayMac.length());
+				os.write(paddedMac);
 				os.flush();
 				os.close();
 				clientSocket.close();
